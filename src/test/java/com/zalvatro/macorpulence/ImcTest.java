@@ -50,10 +50,11 @@ public class ImcTest {
 
     @Test
     public void computesTheIndexWithItsVerdict() throws Exception {
-        String shown = press(launch(), "70", "175");
+        Activity screen = launch();
+        String shown = press(screen, "70", "175");
         assertTrue(shown, shown.startsWith(
                 "Votre IMC est : 22.857142857142858\n\n Vous avez une zalvatro normale.\n\n"));
-        shown = press(launch(), "72,5", "175");
+        shown = press(screen, "72,5", "175");
         assertTrue(shown, shown.startsWith(
                 "Votre IMC est : 23.6734693877551\n\n Vous avez une zalvatro normale."));
     }
