@@ -59,8 +59,15 @@ public class Imc extends Activity {
                 else {
                     // Commas become dots so that French-style decimals such as "72,5" parse as
                     // 72.5.
-                    double iPoids = Double.parseDouble (poids.getText().toString().replace(",","."));
-                    double iTaille = Double.parseDouble(taille.getText().toString().replace(",","."));
+                    double iPoids, iTaille;
+                    try {
+                        iPoids = Double.parseDouble (poids.getText().toString().replace(",","."));
+                        iTaille = Double.parseDouble(taille.getText().toString().replace(",","."));
+                    } catch (NumberFormatException e) {
+                        // A lone separator or a second one, such as "." or "1,2.3", is no number.
+                        afficher.setText("Vous devez indiquer votre taille et votre poids en chiffres.");
+                        return;
+                    }
                     // Height is entered in centimetres
                     double imc = iPoids * 10000 / (iTaille*iTaille);
 

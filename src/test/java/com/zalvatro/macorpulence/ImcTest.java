@@ -57,6 +57,11 @@ public class ImcTest {
         shown = press(screen, "72,5", "175");
         assertTrue(shown, shown.startsWith(
                 "Votre IMC est : 23.6734693877551\n\n Vous avez une zalvatro normale."));
+        // A lone separator or a second one is no number: an error replaces the last result.
+        for (String weight : new String[] {".", "72.5,0"}) {
+            assertEquals("Vous devez indiquer votre taille et votre poids en chiffres.",
+                    press(screen, weight, "175"));
+        }
     }
 
     @Test
