@@ -29,10 +29,10 @@ public class Imc extends Activity {
 
         setContentView(R.layout.imc);
 
-        poids = (EditText) findViewById(R.id.edtPoids);
-        taille = (EditText) findViewById(R.id.edtTaille);
-        btvalider = (Button) findViewById(R.id.button1);
-        afficher = (TextView) findViewById(R.id.tvAfficher);
+        poids = findViewById(R.id.edtPoids);
+        taille = findViewById(R.id.edtTaille);
+        btvalider = findViewById(R.id.button1);
+        afficher = findViewById(R.id.tvAfficher);
 
 
         btvalider.setOnClickListener(new View.OnClickListener() {
